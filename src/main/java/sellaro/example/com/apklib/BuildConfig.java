@@ -1,0 +1,10 @@
+package sellaro.example.com.apklib;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+    public static final String LIBRARY_PACKAGE_NAME = "sellaro.example.com.apklib";
+    public static final String BUILD_TYPE = "debug";
+}
