@@ -1,5 +1,6 @@
 package uts.sdk.modules.wrsUtsUmeng
 
+import android.os.Process
 import com.umeng.analytics.MobclickAgent
 import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts.UTSJSONObject
@@ -17,7 +18,7 @@ open class UTSMobclickAgent {
 		 * APP自身账号统计统计，通过调用此接口，可以统计账号的来源信息。
 		 */
 		fun onProfileSignIn(id: String, provider: String): Unit {
-			MobclickAgent.onProfileSignIn(id, provider)
+			MobclickAgent.onProfileSignIn(provider, id)
 		}
 		/**
 		 * 与onProfileSignIn配对使用，调用此方法之后，该用户后续所有行为事件都不再贴有OpenID标签。
@@ -67,6 +68,7 @@ open class UTSMobclickAgent {
 			// returns.
 			UTSAndroid.getAppContext()?.let { context ->
 				MobclickAgent.onKillProcess(context)
+				Process.killProcess(Process.myPid())
 			}
 		}
 		/**
