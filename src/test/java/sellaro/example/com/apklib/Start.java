@@ -63,11 +63,12 @@ public class Start {
             if (call.length < 3) {
                 continue;
             }
-            Object target = modules.containsKey(call[0]) ? modules.get(call[0])
+            boolean module = modules.containsKey(call[0]);
+            Object target = module ? modules.get(call[0])
                     : Class.forName("uts.sdk.modules.wrsUtsUmeng." + call[0]).getField("Companion").get(null);
             Method method = null;
             for (Method m : target.getClass().getMethods()) {
-                if (m.getName().equals(call[1]) && (!modules.containsKey(call[0]) || m.isAnnotationPresent(UniJSMethod.class))) {
+                if (m.getName().equals(call[1]) && (!module || m.isAnnotationPresent(UniJSMethod.class))) {
                     method = m;
                 }
             }
