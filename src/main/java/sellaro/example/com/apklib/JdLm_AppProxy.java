@@ -36,9 +36,11 @@ public class JdLm_AppProxy implements UniAppHookProxy {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // Keys come from manifest meta-data; an absent entry yields null.
-        appkey = applicationInfo.metaData.getString("lykj_jd_appkey");
-        appsecret = applicationInfo.metaData.getString("lykj_jd_appsecret");
+        // Keys come from manifest meta-data; an absent entry, or no meta-data at all, yields null.
+        if (applicationInfo != null && applicationInfo.metaData != null) {
+            appkey = applicationInfo.metaData.getString("lykj_jd_appkey");
+            appsecret = applicationInfo.metaData.getString("lykj_jd_appsecret");
+        }
         // Runs after dCtx is assigned, because InitSdk uses it.
         getOAID();
     }
@@ -64,7 +66,6 @@ public class JdLm_AppProxy implements UniAppHookProxy {
             };
             MdidSdkHelper.InitSdk(dCtx, true, identifierListener);
         } catch (Throwable ex) {
-            oaid = ex.getMessage();
             Log.e(TAG, ex.getMessage());
         }
     }

@@ -113,8 +113,8 @@ open class UTSMobclickAgent {
 		fun onEventAttributes(eventID: String, attributes: UTSJSONObject): Unit {
 			UTSAndroid.getAppContext()?.let { context ->
 				val map = attributes.toMap()
-				// This cast selects the string-map overload of onEvent.
-				MobclickAgent.onEvent(context, eventID, map as MutableMap<String, String>)
+				// Values go as strings: the SDK drops an event whose map holds a boolean or a fraction.
+				MobclickAgent.onEvent(context, eventID, map.mapValues { it.value?.toString() })
 			}
 		}
 		/**
@@ -124,7 +124,7 @@ open class UTSMobclickAgent {
 			UTSAndroid.getAppContext()?.let { context ->
 				val map = attributes.toMap()
 				// counter is reported as the event's numeric value alongside the attributes.
-				MobclickAgent.onEventValue(context, eventID, map as MutableMap<String, String>, counter)
+				MobclickAgent.onEventValue(context, eventID, map.mapValues { it.value?.toString() }, counter)
 			}
 		}
 		/**

@@ -34,7 +34,9 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class UTSUmengTest {
@@ -157,7 +159,10 @@ public class UTSUmengTest {
         AGENT.setCatchUncaughtExceptionsByJs(true);
         SharedPreferences config = prefs("umeng_general_config");
         int before = config.getInt("ekvc", 0);
-        UTSJSONObject attributes = new UTSJSONObject(Collections.singletonMap("type", "book"));
+        Map<String, Object> values = new HashMap<>();
+        values.put("type", "book");
+        values.put("gift", true);
+        UTSJSONObject attributes = new UTSJSONObject(values);
         AGENT.onEventByJs("click");
         AGENT.onEventLabelByJs("click", "button");
         AGENT.onEventObjectByJs("play", new UTSJSONObject(Collections.singletonMap("seconds", 7)));
