@@ -127,12 +127,12 @@ public class JdLmModule extends UniModule {
 
     @UniJSMethod(uiThread = true)
     public void openByUrl (final JSONObject options, final UniJSCallback callback) {
-        Log.e(TAG, ((JSONObject) options).getString("url"));
+        Log.e(TAG, options.getString("url"));
         JSONObject data = new JSONObject();
         try {
             KeplerAttachParameter keplerAttachParameter = new KeplerAttachParameter();
             // The returned task is kept in mKelperTask, and status codes go to mOpenAppAction.
-            mKelperTask = KeplerApiManager.getWebViewService().openJDUrlPage(((JSONObject) options).getString("url"), keplerAttachParameter, JdLm_AppProxy.dCtx, mOpenAppAction, 10);
+            mKelperTask = KeplerApiManager.getWebViewService().openJDUrlPage(options.getString("url"), keplerAttachParameter, JdLm_AppProxy.dCtx, mOpenAppAction, 10);
             Log.e(TAG, String.valueOf(mKelperTask));
         }  catch (Throwable ex) {
             Log.e(TAG, ex.getMessage());

@@ -84,7 +84,7 @@ open class UTSMobclickAgent {
 			// The whole object becomes a map whose values keep their own types, unlike
 			// onEventAttributes, which hands the SDK a string map.
 			UTSAndroid.getAppContext()?.let { context ->
-				MobclickAgent.onEventObject(context, eventID, extraParams.toMap() as Map<String, Any>)
+				MobclickAgent.onEventObject(context, eventID, extraParams.toMap())
 			}
 		}
 		/**
