@@ -96,7 +96,7 @@ public class JdLmModule extends UniModule {
         try {
             MdidSdkHelper.InitSdk(JdLm_AppProxy.dCtx, true, new IIdentifierListener() {
                 @Override
-                public void OnSupport(boolean b, IdSupplier idSupplier) {
+                public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                     // With no supplier the callback is never invoked.
                     if (idSupplier == null) {
                         return;
