@@ -130,9 +130,8 @@ public class JdLmModule extends UniModule {
         Log.e(TAG, options.getString("url"));
         JSONObject data = new JSONObject();
         try {
-            KeplerAttachParameter keplerAttachParameter = new KeplerAttachParameter();
             // The returned task is kept in mKelperTask, and status codes go to mOpenAppAction.
-            mKelperTask = KeplerApiManager.getWebViewService().openJDUrlPage(options.getString("url"), keplerAttachParameter, JdLm_AppProxy.dCtx, mOpenAppAction, 10);
+            mKelperTask = KeplerApiManager.getWebViewService().openJDUrlPage(options.getString("url"), new KeplerAttachParameter(), JdLm_AppProxy.dCtx, mOpenAppAction, 10);
             Log.e(TAG, String.valueOf(mKelperTask));
         }  catch (Throwable ex) {
             Log.e(TAG, ex.getMessage());

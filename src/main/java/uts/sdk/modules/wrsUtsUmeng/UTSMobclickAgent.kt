@@ -112,9 +112,8 @@ open class UTSMobclickAgent {
 		 */
 		fun onEventAttributes(eventID: String, attributes: UTSJSONObject): Unit {
 			UTSAndroid.getAppContext()?.let { context ->
-				val map = attributes.toMap()
 				// Values go as strings: the SDK drops an event whose map holds a boolean or a fraction.
-				MobclickAgent.onEvent(context, eventID, map.mapValues { it.value?.toString() })
+				MobclickAgent.onEvent(context, eventID, attributes.toMap().mapValues { it.value?.toString() })
 			}
 		}
 		/**
@@ -122,9 +121,8 @@ open class UTSMobclickAgent {
 		 */
 		fun onEventAttributesCounter(eventID: String, attributes: UTSJSONObject, counter: Int): Unit {
 			UTSAndroid.getAppContext()?.let { context ->
-				val map = attributes.toMap()
 				// counter is reported as the event's numeric value alongside the attributes.
-				MobclickAgent.onEventValue(context, eventID, map.mapValues { it.value?.toString() }, counter)
+				MobclickAgent.onEventValue(context, eventID, attributes.toMap().mapValues { it.value?.toString() }, counter)
 			}
 		}
 		/**

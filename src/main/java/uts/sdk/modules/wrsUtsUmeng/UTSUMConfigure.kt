@@ -20,10 +20,9 @@ open class UTSUMConfigure {
 					UMConfigure.init(context, appKey, channel, deviceType, pushSecret);
 					callback()
 				}
-				val uiRunnable = AddUIRunnable(runFun)
 				// Initialisation runs later on the UI thread, so this returns before init
 				// finishes; callback fires only after init returns.
-				UTSAndroid.getUniActivity()!!.runOnUiThread(uiRunnable)
+				UTSAndroid.getUniActivity()!!.runOnUiThread(AddUIRunnable(runFun))
 			}
 		}
 		/**
@@ -35,10 +34,9 @@ open class UTSUMConfigure {
 					UMConfigure.preInit(context, appKey, channel);
 					callback()
 				}
-				val uiRunnable = AddUIRunnable(runFun)
 				// This is posted the same way as allInit: callback runs on the UI thread after
 				// preInit.
-				UTSAndroid.getUniActivity()!!.runOnUiThread(uiRunnable)
+				UTSAndroid.getUniActivity()!!.runOnUiThread(AddUIRunnable(runFun))
 			}
 		}
 		/**
@@ -51,8 +49,7 @@ open class UTSUMConfigure {
 					UMConfigure.init(context, appKey, channel, deviceType, pushSecret);
 					callback()
 				}
-				val uiRunnable = AddUIRunnable(runFun)
-				UTSAndroid.getUniActivity()!!.runOnUiThread(uiRunnable)
+				UTSAndroid.getUniActivity()!!.runOnUiThread(AddUIRunnable(runFun))
 			}
 		}
 		/**
